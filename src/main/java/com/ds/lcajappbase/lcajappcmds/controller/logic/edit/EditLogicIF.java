@@ -1,0 +1,7 @@
+package com.ds.lcajappbase.lcajappcmds.controller.logic.edit;
+
+import com.ds.lcajappbase.lcajappcmds.controller.logic.LogicBaseIF;
+
+public interface EditLogicIF extends LogicBaseIF
+{
+}
