@@ -12,6 +12,7 @@
 //   set <widget> <value>                  set a widget of the top dialog (text, combo item, check box, date)
 //   rows <table> <row> ...                select rows of a table of the top dialog (1 is the first, 0 none)
 //   fire <handler>                        fire a handler of the top dialog's controller
+//   outbox                                the mails the server has sent
 package standin;
 
 import java.io.BufferedReader;
@@ -196,9 +197,10 @@ public class Console {
 				params.put(name, value);
 		}
 		int dialogs = portal.getDialogs().size();
+		request();
 		portal.run(w[1], params);
 		println("ran " + w[1] + (portal.getDialogs().size() > dialogs ? ", stacked " + portal.top().name : ""));
-		status();
+		messages();
 	}
 
 	/** A criteria of a text type[:attr=value,...]. */
@@ -214,8 +216,16 @@ public class Console {
 	}
 
 	public void open(String[] w) {
+		request();
 		portal.stack(w[1], portal.parse(rest(w, 2)), null);
 		println("opened " + portal.top().name);
+		messages();
+	}
+
+	/** A new request of the user: the message area and the status line start empty. */
+	private void request() {
+		MessageStack.clearStack(portal.session);
+		portal.setStatus("");
 	}
 
 	private Portal.Frame top() {
@@ -254,13 +264,14 @@ public class Console {
 			else
 				show(top.root, "  ");
 		}
+		messages();
+	}
+
+	/** The message area and the status line. */
+	private void messages() {
 		Vector messages = MessageStack.getMessages(portal.session);
 		for (int i = 0; i < messages.size(); i++)
 			println("message: " + messages.get(i));
-		status();
-	}
-
-	private void status() {
 		if (portal.getStatus().length() > 0)
 			println("status: " + portal.getStatus());
 	}
@@ -375,6 +386,11 @@ public class Console {
 		println("selected rows " + rest(w, 2) + " of " + w[1]);
 	}
 
+	public void outbox(String[] w) {
+		for (Map<String, String> mail : server.outbox)
+			println("mail " + mail.toString().replace("\r\n", " / "));
+	}
+
 	public void fire(String[] w) {
 		Portal.Frame top = top();
 		if (top.controller == null)
@@ -382,9 +398,10 @@ public class Console {
 		CATDialog sender = DialogBuilder.sender(top.root, w[1]);
 		if (sender == null)
 			sender = top.root;
+		request();
 		CATDialog.invoke(top.controller, w[1], sender, sender.createNotification(), null);
 		println("fired " + w[1] + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name)
 				+ (portal.top() != null && portal.top() != top ? ", stacked " + portal.top().name : ""));
-		status();
+		messages();
 	}
 }
