@@ -18,6 +18,12 @@ public class CacheManager {
 		_objects.put(uuid, object);
 	}
 
+	/** Forgets an object and its relations. */
+	public void removeObject(String uuid) {
+		_objects.remove(uuid);
+		clearRelatedObjects(uuid);
+	}
+
 	public Object getRelatedObjects(String uuid, String relation) {
 		return _related.get(uuid + "/" + relation);
 	}
