@@ -168,6 +168,8 @@ public class Console {
 			for (String uuid : rel.getValue())
 				sb.append(' ').append(server.get(uuid) == null ? uuid : server.get(uuid).name());
 		}
+		if (!item.history.isEmpty())
+			sb.append(" | history: ").append(item.history);
 		return sb.toString();
 	}
 
