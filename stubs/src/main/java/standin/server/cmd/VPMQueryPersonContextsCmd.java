@@ -17,7 +17,7 @@ public class VPMQueryPersonContextsCmd implements Handler {
 	private static boolean matches(String pattern, String value) {
 		if (pattern == null || pattern.length() == 0)
 			return true;
-		String regex = java.util.regex.Pattern.quote(pattern).replace("%", "\\E.*\\Q").replace("*", "\\E.*\\Q");
+		String regex = java.util.regex.Pattern.quote(pattern.replace("*", "%")).replace("%", "\\E.*\\Q");
 		return value.matches(regex);
 	}
 
