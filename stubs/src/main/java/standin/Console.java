@@ -13,6 +13,8 @@
 //   rows <table> <row> ...                select rows of a table of the top dialog (1 is the first, 0 none)
 //   fire <handler>                        fire a handler of the top dialog's controller
 //   outbox                                the mails the server has sent
+//   click <table> <row> <column>          click a cell's link in a table of the top dialog (row 0: the column's
+//                                         title, which sorts the table by it)
 package standin;
 
 import java.io.BufferedReader;
@@ -386,6 +388,25 @@ public class Console {
 		}
 		table.setSelectedKeys((String[]) selected.toArray(new String[selected.size()]));
 		println("selected rows " + rest(w, 2) + " of " + w[1]);
+	}
+
+	public void click(String[] w) {
+		CATTable table = (CATTable) widget(w[1]);
+		int row = Integer.parseInt(w[2]), column = Integer.parseInt(w[3]);
+		String[] keys = table.getKeys();
+		if (row < 0 || row > keys.length)
+			throw new IllegalArgumentException(w[1] + " has no row " + row);
+		request();
+		if (row == 0)
+			table.sortColumn(column, table.getColumnSort() == null || table.getColumnSort()._col != column || !table.getColumnSort()._ascending);
+		else
+			table.clickCell(keys[row - 1], column);
+		println("clicked " + w[1] + " " + row + " " + column + (portal.top() != null && portal.top().root != top(table) ? ", stacked " + portal.top().name : ""));
+		messages();
+	}
+
+	private static CATDialog top(CATDialog widget) {
+		return widget.getParent() == null ? widget : top(widget.getParent());
 	}
 
 	public void outbox(String[] w) {
