@@ -13,6 +13,7 @@
 //   rows <table> <row> ...                select rows of a table of the top dialog (1 is the first, 0 none)
 //   fire <handler>                        fire a handler of the top dialog's controller
 //   outbox                                the mails the server has sent
+//   upload <form> <file>                  send a local file through an upload form of the top dialog
 package standin;
 
 import java.io.BufferedReader;
@@ -40,7 +41,9 @@ import com.dassault_systemes.catjdialog.CATLongText;
 import com.dassault_systemes.catjdialog.CATTabPage;
 import com.dassault_systemes.catjdialog.CATTable;
 import com.dassault_systemes.catjdialog.CATTextField;
+import com.dassault_systemes.catjdialog.CATUploadForm;
 import com.dassault_systemes.catjsystem.CATDate;
+import com.dassault_systemes.catjsystem.CATUploadServlet;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.pprnblcabase.utils.MessageStack;
@@ -389,6 +392,16 @@ public class Console {
 	public void outbox(String[] w) {
 		for (Map<String, String> mail : server.outbox)
 			println("mail " + mail.toString().replace("\r\n", " / "));
+	}
+
+	/** Sends a local file to the portal's upload servlet under the id of an upload form, as the form does. */
+	public void upload(String[] w) throws java.io.IOException {
+		Portal.Frame top = top();
+		CATUploadForm form = (CATUploadForm) widget(w[1]);
+		request();
+		CATUploadServlet.upload(form.getID(), new java.io.File(rest(w, 2)));
+		println("uploaded " + rest(w, 2) + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name));
+		messages();
 	}
 
 	public void fire(String[] w) {
