@@ -15,6 +15,7 @@
 //   outbox                                the mails the server has sent
 //   click <table> <row> <column>          click a cell's link in a table of the top dialog (row 0: the column's
 //                                         title, which sorts the table by it)
+//   upload <form> <file>                  send a local file through an upload form of the top dialog
 package standin;
 
 import java.io.BufferedReader;
@@ -42,7 +43,9 @@ import com.dassault_systemes.catjdialog.CATLongText;
 import com.dassault_systemes.catjdialog.CATTabPage;
 import com.dassault_systemes.catjdialog.CATTable;
 import com.dassault_systemes.catjdialog.CATTextField;
+import com.dassault_systemes.catjdialog.CATUploadForm;
 import com.dassault_systemes.catjsystem.CATDate;
+import com.dassault_systemes.catjsystem.CATUploadServlet;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVWebType;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.pprnblcabase.utils.MessageStack;
@@ -412,6 +415,16 @@ public class Console {
 	public void outbox(String[] w) {
 		for (Map<String, String> mail : server.outbox)
 			println("mail " + mail.toString().replace("\r\n", " / "));
+	}
+
+	/** Sends a local file to the portal's upload servlet under the id of an upload form, as the form does. */
+	public void upload(String[] w) throws java.io.IOException {
+		Portal.Frame top = top();
+		CATUploadForm form = (CATUploadForm) widget(w[1]);
+		request();
+		CATUploadServlet.upload(form.getID(), new java.io.File(rest(w, 2)));
+		println("uploaded " + rest(w, 2) + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name));
+		messages();
 	}
 
 	public void fire(String[] w) {
