@@ -42,7 +42,10 @@ public abstract class LCABaseCommand {
 		return uids != null ? uids : new PortalUID[0];
 	}
 
+	/** The objects the command runs on; null when it runs on none. */
 	public ENOVIDataObject[] getObjects(CATSession session) {
+		if (getPortalUIDs(session).length == 0)
+			return null;
 		return LCAJPortalUtils.getPortalUIDsObjects(session, getPortalUIDs(session));
 	}
 
