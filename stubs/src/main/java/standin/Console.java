@@ -196,11 +196,13 @@ public class Console {
 			else
 				params.put(name, value);
 		}
-		int dialogs = portal.getDialogs().size();
+		int dialogs = portal.getDialogs().size(), notices = portal.getNotices().size();
 		request();
 		portal.run(w[1], params);
 		println("ran " + w[1] + (portal.getDialogs().size() > dialogs ? ", stacked " + portal.top().name : ""));
 		messages();
+		for (String notice : portal.getNotices().subList(notices, portal.getNotices().size()))
+			println("notice: " + notice);
 	}
 
 	/** A criteria of a text type[:attr=value,...]. */
