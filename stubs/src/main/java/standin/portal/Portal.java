@@ -20,10 +20,12 @@ import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
 import com.dassault_systemes.pprnblcabase.command.LCABaseCommand;
 import com.dassault_systemes.pprnblcabase.controller.LCABaseController;
 import com.dassault_systemes.pprnblcabase.notifications.LCAHookupNotification;
+import com.dassault_systemes.pprnblcabase.utils.LCAJPortalUtils;
 
 import org.w3c.dom.Element;
 
 import standin.client.LogonToken;
+import standin.client.Query;
 import standin.server.Server;
 
 public class Portal {
@@ -176,6 +178,8 @@ public class Portal {
 		if (view == null) {
 			root = new CATDialogBox(null, name);
 			root.setRoot(session, name);
+			if (params.get("Query") instanceof Query) // the portal's search results: the objects the query finds
+				params.put("Found", LCAJPortalUtils.getPortalUIDs(session, ((Query) params.get("Query")).run(token()).toArray(new ENOVIDataObject[0])));
 		}
 		else {
 			try {
