@@ -11,7 +11,7 @@
 //   show                                  the top dialog, the message stack, the status line
 //   set <widget> <value>                  set a widget of the top dialog (text, combo item, check box, date)
 //   rows <table> <row> ...                select rows of a table of the top dialog (1 is the first, 0 none)
-//   fire <handler>                        fire a handler of the top dialog's controller
+//   fire <handler>                        fire a handler of the top dialog's controller (or of a form built in it)
 //   outbox                                the mails the server has sent
 //   click <table> <row> <column>          click a cell's link in a table of the top dialog (row 0: the column's
 //                                         title, which sorts the table by it)
@@ -434,8 +434,9 @@ public class Console {
 		CATDialog sender = DialogBuilder.sender(top.root, w[1]);
 		if (sender == null)
 			sender = top.root;
+		Object target = DialogBuilder.controller(top.root, w[1]);
 		request();
-		CATDialog.invoke(top.controller, w[1], sender, sender.createNotification(), null);
+		CATDialog.invoke(target != null ? target : top.controller, w[1], sender, sender.createNotification(), null);
 		println("fired " + w[1] + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name)
 				+ (portal.top() != null && portal.top() != top ? ", stacked " + portal.top().name : ""));
 		messages();

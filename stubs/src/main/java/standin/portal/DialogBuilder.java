@@ -22,6 +22,8 @@ public class DialogBuilder {
 
 	/** the handler each widget fires, as its view wires it */
 	private static final Map<CATDialog, String> CALLBACKS = new WeakHashMap<CATDialog, String>();
+	/** the controller of each dialog built from a view */
+	private static final Map<CATDialog, Object> CONTROLLERS = new WeakHashMap<CATDialog, Object>();
 
 	/** The root element of a dialog's view; null when the project has no view of that name. */
 	public static Element load(String resource) {
@@ -53,6 +55,8 @@ public class DialogBuilder {
 		dialog.setRoot(parent == null ? null : parent.getSession(), resource);
 		configure(dialog, root, controller);
 		kids(root, dialog, controller);
+		if (controller != null)
+			CONTROLLERS.put(dialog, controller);
 		return dialog;
 	}
 
@@ -131,5 +135,28 @@ public class DialogBuilder {
 				return found;
 		}
 		return null;
+	}
+
+	/** The controller of a dialog built from a view, the given one or one built inside it, that has a handler of that name; or null. */
+	public static Object controller(CATDialog root, String handler) {
+		Object controller = CONTROLLERS.get(root);
+		if (controller != null && handler(controller, handler))
+			return controller;
+		for (java.util.Enumeration e = root.getChildren(); e.hasMoreElements();) {
+			Object found = controller((CATDialog) e.nextElement(), handler);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static boolean handler(Object controller, String handler) {
+		try {
+			controller.getClass().getMethod(handler, CATDialog.class, com.dassault_systemes.catjdialog.CATNotification.class, Object.class);
+			return true;
+		}
+		catch (NoSuchMethodException e) {
+			return false;
+		}
 	}
 }

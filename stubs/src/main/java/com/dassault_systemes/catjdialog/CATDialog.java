@@ -173,8 +173,11 @@ public class CATDialog {
 		}
 	}
 
-	/** Loads dialog resource dlgName into this widget, binds its widgets to the controller and returns its root. */
+	/** Loads dialog resource dlgName into this widget, binds its widgets to the controller, starts it and returns its root. */
 	public CATDialog instanciate(String dlgName, String formName, Object controller) {
-		return standin.portal.DialogBuilder.instanciate(this, dlgName, formName, controller);
+		CATDialog form = standin.portal.DialogBuilder.instanciate(this, dlgName, formName, controller);
+		if (controller != null)
+			standin.portal.Portal.start(controller, form);
+		return form;
 	}
 }
