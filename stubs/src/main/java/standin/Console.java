@@ -16,6 +16,7 @@
 //   click <table> <row> <column>          click a cell's link in a table of the top dialog (row 0: the column's
 //                                         title, which sorts the table by it)
 //   upload <form> <file>                  send a local file through an upload form of the top dialog
+//   choose [context]                      choose a context in the portal's context search (none: cancel)
 package standin;
 
 import java.io.BufferedReader;
@@ -427,6 +428,11 @@ public class Console {
 		CATUploadServlet.upload(form.getID(), new java.io.File(rest(w, 2)));
 		println("uploaded " + rest(w, 2) + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name));
 		messages();
+	}
+
+	public void choose(String[] w) {
+		portal.chooseContext(w.length > 1 ? w[1] : null);
+		println((w.length > 1 ? "chose " + w[1] : "chose none") + ", closed rscContextSearch");
 	}
 
 	public void fire(String[] w) {

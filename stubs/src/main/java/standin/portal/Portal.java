@@ -228,6 +228,25 @@ public class Portal {
 		}
 	}
 
+	/**
+	 * The user chooses a context of the P&O data (role.organization.project) in the portal's context search
+	 * (rscContextSearch), or none (null) to cancel: the search closes and tells the hookup onContextSelected, its
+	 * object the chosen context.
+	 */
+	public void chooseContext(String context) {
+		if (top() == null || !"rscContextSearch".equals(top().name))
+			throw new IllegalArgumentException("the context search is not open");
+		boolean known = context == null;
+		for (String key : server.people.stringPropertyNames())
+			if (key.endsWith(".Contexts") && java.util.Arrays.asList(server.people.getProperty(key).replace(" ", "").split(",")).contains(context))
+				known = true;
+		if (!known)
+			throw new IllegalArgumentException("no context " + context);
+		unstack(top().root);
+		Object chosen = context == null ? null : new standin.client.DataObject(token(), null, null, java.util.Collections.singletonMap("V_ID", (Object) context));
+		CATHookup.getHookup(session).send(new LCAHookupNotification(chosen, "onContextSelected"));
+	}
+
 	public Frame top() {
 		return _dialogs.isEmpty() ? null : _dialogs.lastElement();
 	}

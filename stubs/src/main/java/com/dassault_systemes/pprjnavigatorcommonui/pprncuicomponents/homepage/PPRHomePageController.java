@@ -100,6 +100,21 @@ public class PPRHomePageController {
 		}
 	}
 
+	/** Removes the homelets selected in the layout tables from the layout. */
+	public void onHomeletRemove(CATDialog dialog, CATNotification notification, Object data) {
+		String[] sides = { "Left", "Right" };
+		CATTable[] tables = { _layoutTableLeft, _layoutTableRight };
+		for (int i = 0; i < sides.length; i++) {
+			Vector homelets = list(tables[i], sides[i]);
+			String[] keys = tables[i].getSelectedKeys();
+			Vector removed = new Vector();
+			for (int k = 0; keys != null && k < keys.length; k++)
+				removed.add(homelets.get(Integer.parseInt(keys[k])));
+			homelets.removeAll(removed);
+			tables[i].setSelectedKeys(null);
+		}
+	}
+
 	/** The homelets of one layout table. */
 	public class HomeletTableModel extends CATKeyTableModel {
 
