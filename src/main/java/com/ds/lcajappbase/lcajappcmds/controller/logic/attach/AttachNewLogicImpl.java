@@ -152,7 +152,7 @@ public class AttachNewLogicImpl extends SingleObjectLogicBase implements
 			boolean status = super.executeCommand(session, rootObj, rootObjAux);
 			if (status == true) { 
 				if (getHelper(rootObj) != null)
-					_returnedInstance = _helper.getResultObject(_cmd, getObjCmdResultName(), _mode);
+					_returnedInstance = _helper.getResultObject(_cmd, _mode, getObjCmdResultName());
 				else
 					_returnedInstance = _cmd.getObjectResult(getObjCmdResultName());
 					
