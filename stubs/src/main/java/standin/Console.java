@@ -235,17 +235,22 @@ public class Console {
 	}
 
 	private CATDialog widget(String name) {
-		CATDialog widget = find(top().root, name);
+		CATDialog widget = find(top().root, name, true);
+		if (widget == null)
+			widget = find(top().root, name, false);
 		if (widget == null)
 			throw new IllegalArgumentException("no widget " + name + " in " + top().name);
 		return widget;
 	}
 
-	private static CATDialog find(CATDialog widget, String name) {
+	/** The widget of that name, the first shown one when shownOnly. */
+	private static CATDialog find(CATDialog widget, String name, boolean shownOnly) {
+		if (shownOnly && !widget.getVisibility())
+			return null;
 		if (name.equals(widget.getName()))
 			return widget;
 		for (Enumeration e = widget.getChildren(); e.hasMoreElements();) {
-			CATDialog found = find((CATDialog) e.nextElement(), name);
+			CATDialog found = find((CATDialog) e.nextElement(), name, shownOnly);
 			if (found != null)
 				return found;
 		}

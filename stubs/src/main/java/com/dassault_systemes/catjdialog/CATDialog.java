@@ -79,8 +79,13 @@ public class CATDialog {
 		return _visible && (_parent == null || _parent.isDisplayed());
 	}
 
+	/** Brings the widget into view: it and the widgets holding it become visible, a page of a tab page its selected page. */
 	public void show() {
 		setVisibility(true);
+		if (_parent instanceof CATTabPage)
+			((CATTabPage) _parent).setSelection(_name);
+		if (_parent != null)
+			_parent.show();
 	}
 
 	public void setEnable(boolean enabled) {

@@ -1,4 +1,5 @@
-// Stand-in for the portal's class com.dassault_systemes.catjdialog.CATTabPage (the host can't be had here): tabs of which one is shown.
+// Stand-in for the portal's class com.dassault_systemes.catjdialog.CATTabPage (the host can't be had here): tabs of which one is shown,
+// each the page of its name (a child of the tab page).
 package com.dassault_systemes.catjdialog;
 
 import java.util.Enumeration;
@@ -36,7 +37,10 @@ public class CATTabPage extends CATFrame {
 		return _selection;
 	}
 
+	/** Selects a tab: its page is shown, the others are hidden. */
 	public void setSelection(String tab) {
 		_selection = tab;
+		for (int i = 0; i < _kids.size(); i++)
+			((CATDialog) _kids.get(i)).setVisibility(((CATDialog) _kids.get(i)).getName().equals(tab));
 	}
 }

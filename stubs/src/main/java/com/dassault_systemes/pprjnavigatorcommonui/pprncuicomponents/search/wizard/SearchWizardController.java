@@ -2,7 +2,8 @@
 // com.dassault_systemes.pprjnavigatorcommonui.pprncuicomponents.search.wizard.SearchWizardController (the host can't be
 // had here): the search wizard of a dialog on one object. Page 0, the criteria: the user picks a type (_comboTypes)
 // and fills the search form (_ui); OK searches. Page 1, the results (_tableResults): the user selects objects and OK
-// hands them to runCommand; Apply goes back to the criteria (on page 0 it counts).
+// hands them to runCommand (one only where the results can't be multi-selected); Apply goes back to the criteria (on
+// page 0 it counts).
 package com.dassault_systemes.pprjnavigatorcommonui.pprncuicomponents.search.wizard;
 
 import com.dassault_systemes.PPRNBbase.query.PPRCriteria;
@@ -113,6 +114,11 @@ public class SearchWizardController extends LCASingleObjectDialogController {
 			if (keys == null) {
 				MessageStack.push(new Message(_ui.getNLS("Message.EmptySelection", "Please select at least one object"), 2), _session);
 				showStatusMessage(getSearchWizardDialog(), "Message.ZeroSearchResults.Title", false);
+				return false;
+			}
+			if (keys.length > 1 && !canMultiSelectResults()) {
+				MessageStack.push(new Message(_ui.getNLS("Message.SingleSelection", "Please select one object only"), 2), _session);
+				showStatusMessage(getSearchWizardDialog(), "Message.SingleSelection.Title", false);
 				return false;
 			}
 			ENOVIDataObject[] objects = new ENOVIDataObject[keys.length];
