@@ -448,10 +448,11 @@ public class Console {
 		if (sender == null)
 			sender = top.root;
 		Object target = DialogBuilder.controller(top.root, w[1]);
+		Vector<Portal.Frame> before = new Vector<Portal.Frame>(portal.getDialogs());
 		request();
 		CATDialog.invoke(target != null ? target : top.controller, w[1], sender, sender.createNotification(), null);
 		println("fired " + w[1] + (portal.getDialogs().contains(top) ? "" : ", closed " + top.name)
-				+ (portal.top() != null && portal.top() != top ? ", stacked " + portal.top().name : ""));
+				+ (portal.top() != null && !before.contains(portal.top()) ? ", stacked " + portal.top().name : ""));
 		messages();
 	}
 }
