@@ -125,14 +125,17 @@ public class Server {
 			boolean match = true;
 			for (Map.Entry<String, String> cond : conditions.entrySet()) {
 				Object value = item.attrs.get(cond.getKey());
-				String regex = cond.getValue().replace("*", "\u0000");
-				regex = java.util.regex.Pattern.quote(regex).replace("\u0000", "\\E.*\\Q");
-				match &= value != null && value.toString().matches(regex);
+				match &= value != null && like(cond.getValue(), value.toString());
 			}
 			if (match)
 				found.add(item);
 		}
 		return found;
+	}
+
+	/** Whether a value matches a pattern, * matching any text. */
+	public static boolean like(String pattern, String value) {
+		return value.matches(java.util.regex.Pattern.quote(pattern).replace("*", "\\E.*\\Q"));
 	}
 
 	/** Runs the server command of that name for a user. */

@@ -11,14 +11,12 @@ import java.util.TreeSet;
 
 import standin.server.Call;
 import standin.server.Handler;
+import standin.server.Server;
 
 public class VPMQueryPersonContextsCmd implements Handler {
 
 	private static boolean matches(String pattern, String value) {
-		if (pattern == null || pattern.length() == 0)
-			return true;
-		String regex = java.util.regex.Pattern.quote(pattern.replace("*", "%")).replace("%", "\\E.*\\Q");
-		return value.matches(regex);
+		return pattern == null || pattern.length() == 0 || Server.like(pattern.replace('%', '*'), value);
 	}
 
 	public boolean run(Call call) {
