@@ -7,6 +7,7 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import com.dassault_systemes.PPRNBbase.uid.PortalUID;
@@ -87,13 +88,12 @@ public class Portal {
 
 	/** Logs a person of the P&O data on in one of their contexts (their first when none is given). */
 	public LogonToken logon(String person, String context) {
-		String contexts = server.people.getProperty("Person." + person + ".Contexts");
-		if (contexts == null)
+		if (server.people.getProperty("Person." + person + ".Contexts") == null)
 			throw new IllegalArgumentException("no person " + person);
-		String first = contexts.split(",")[0].trim();
+		List<String> contexts = server.contexts(person);
 		if (context == null)
-			context = first;
-		else if (!("," + contexts.replace(" ", "") + ",").contains("," + context + ","))
+			context = contexts.isEmpty() ? "" : contexts.get(0);
+		else if (!contexts.contains(context))
 			throw new IllegalArgumentException(person + " has no context " + context);
 		LogonToken token = new LogonToken(server, person, context, session);
 		session.setProperty(TOKEN, token);
@@ -238,7 +238,7 @@ public class Portal {
 			throw new IllegalArgumentException("the context search is not open");
 		boolean known = context == null;
 		for (String key : server.people.stringPropertyNames())
-			if (key.endsWith(".Contexts") && java.util.Arrays.asList(server.people.getProperty(key).replace(" ", "").split(",")).contains(context))
+			if (key.endsWith(".Contexts") && server.contexts(key.substring("Person.".length(), key.length() - ".Contexts".length())).contains(context))
 				known = true;
 		if (!known)
 			throw new IllegalArgumentException("no context " + context);

@@ -133,6 +133,15 @@ public class Server {
 		return found;
 	}
 
+	/** The contexts (role.organization.project) of a person of the P&O data, in order; none for an unknown person. */
+	public List<String> contexts(String person) {
+		List<String> contexts = new ArrayList<String>();
+		for (String context : people.getProperty("Person." + person + ".Contexts", "").split(","))
+			if (context.trim().length() > 0)
+				contexts.add(context.trim());
+		return contexts;
+	}
+
 	/** Whether a value matches a pattern, * matching any text. */
 	public static boolean like(String pattern, String value) {
 		return value.matches(java.util.regex.Pattern.quote(pattern).replace("*", "\\E.*\\Q"));

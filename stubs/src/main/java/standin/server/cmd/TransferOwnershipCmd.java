@@ -14,10 +14,12 @@ public class TransferOwnershipCmd implements Handler {
 
 	public boolean run(Call call) {
 		String person = call.string("person"), org = call.string("organization"), project = call.string("project");
-		String contexts = "," + call.server.people.getProperty("Person." + person + ".Contexts", "").replace(" ", "") + ",";
 		if (call.server.people.getProperty("Person." + person) == null)
 			return call.fail("No person " + person + ".");
-		if (!contexts.matches(".*\\.\\Q" + org + "." + project + "\\E,.*"))
+		boolean inContext = false;
+		for (String context : call.server.contexts(person))
+			inContext |= context.endsWith("." + org + "." + project);
+		if (!inContext)
 			return call.fail(person + " has no context in " + org + "." + project + ".");
 		for (Item item : call.items("uuidList")) {
 			item.attrs.put("V_user", person);

@@ -32,14 +32,14 @@ public class VPMQueryPersonContextsCmd implements Handler {
 				continue;
 			String[] names = (call.server.people.getProperty("Person." + id) + ",").split(",", -1);
 			String person = id + "|" + names[0] + "|" + names[1];
-			String contexts = call.server.people.getProperty("Person." + id + ".Contexts", "").trim();
-			if (contexts.length() == 0) {
+			List<String> contexts = call.server.contexts(id);
+			if (contexts.isEmpty()) {
 				if (matches(call.string("project"), "") && matches(call.string("organization"), "") && matches(call.string("role"), ""))
 					rows.add(person + "|||");
 				continue;
 			}
-			for (String context : contexts.split(",")) {
-				String[] parts = context.trim().split("\\.");
+			for (String context : contexts) {
+				String[] parts = context.split("\\.");
 				if (matches(call.string("role"), parts[0]) && matches(call.string("organization"), parts[1]) && matches(call.string("project"), parts[2]))
 					rows.add(person + "|" + parts[2] + "|" + parts[1] + "|" + parts[0]);
 			}
