@@ -45,6 +45,7 @@ public class DocFileAttachControllerTest {
 		assertEquals("Document", document.type);
 		assertEquals("notes.txt", document.attrs.get("V_name"));
 		assertEquals("12", document.attrs.get("V514_FileSize"));
+		assertEquals("text/plain", document.attrs.get("V_format_type"));
 		assertEquals(Collections.singletonList(document.uuid), console.server.find("P1").related("Documents"));
 	}
 
