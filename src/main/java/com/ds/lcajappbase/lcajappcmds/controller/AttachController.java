@@ -1210,14 +1210,14 @@ public class AttachController extends SearchWizardController
 			{
 				ENOVIDataObject newObject = ENOVTypeFactory.getTypeEngine(getLogonToken()).createInstance(_createType);
 
-				// Update the data object
-				_attrView.updateDataObject(newObject, _type);
-
 				// Copy data from parent if needed
 				if(_isAttachFrom)
 				{
 					getNewFromLogic().getNewObjectFrom(newObject,  _fromObject);
 				}
+
+				// Update the data object
+				_attrView.updateDataObject(newObject, _type);
 
 				if (_userExit!=null) _userExit.beforeExecute(newObject, _type, _mainFrame);
 

@@ -2,18 +2,17 @@ package com.ds.lcajappbase.lcajappcmds.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import standin.Console;
-import standin.server.Item;
 
 /**
  * lcaattach: the lcaAttach dialog, built from its view, attaches objects to the selected assembly, found by a search
@@ -85,13 +84,13 @@ public class AttachControllerTest {
 		console.exec("fire onOK");
 		console.exec("rows _tableFrom 1");
 		console.exec("fire onOK");
+		console.exec("set V_ID P1COPY");
 		assertTrue(console.exec("fire onOK").contains("closed lcaAttach"));
 
-		List<String> children = console.server.find("A1").related("Children");
-		assertEquals(1, children.size());
-		Item created = console.server.get(children.get(0));
-		assertNotEquals(console.server.find("P1").uuid, created.uuid);
-		assertEquals("Bracket", created.attrs.get("V_description"));
+		// the identifier typed wins, the reference's other values are copied
+		assertEquals(Arrays.asList("P1COPY"), related("A1", "Children"));
+		assertEquals("Bracket", console.server.find("P1COPY").attrs.get("V_description"));
+		assertEquals(1, console.server.query("Part", Collections.singletonMap("V_ID", "P1")).size());
 	}
 
 	@Test
