@@ -68,6 +68,7 @@ public class SendMailController extends LCASingleObjectDialogController
 			ENOVICommand command = ENOVCommandFactory.getCommandEngine(getLogonToken());
 			command.setCommandName("SendMailCmd");
 			command.addParameter("fldTo", _txtTo.getText());
+			command.addParameter("fldCC", _txtCC.getText());
 			command.addParameter("fldSubject", _txtSubject.getText());
 			command.addParameter("fldMessage", _txtMessage.getText());
 			command.addParameter("fldURL", url);

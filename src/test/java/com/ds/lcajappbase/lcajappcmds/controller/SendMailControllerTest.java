@@ -39,6 +39,7 @@ public class SendMailControllerTest {
 	public void okSendsTheMailWithTheObjectsURL() {
 		console.exec("run lcasendmail");
 		console.exec("set _txtTo bob@acme.com");
+		console.exec("set _txtCC carol@globex.com");
 		console.exec("set _txtSubject Look");
 		console.exec("set _txtMessage See this part");
 		assertTrue(console.exec("fire onOK").contains("closed lcaSendMail"));
@@ -46,6 +47,7 @@ public class SendMailControllerTest {
 		assertEquals(1, console.server.outbox.size());
 		Map<String, String> mail = console.server.outbox.get(0);
 		assertEquals("bob@acme.com", mail.get("fldTo"));
+		assertEquals("carol@globex.com", mail.get("fldCC"));
 		assertEquals("Look", mail.get("fldSubject"));
 		assertEquals("See this part", mail.get("fldMessage"));
 		assertTrue(mail.get("fldURL").endsWith("/lcanavigator/servlet/portal?Command=lcaIDCardOpen&UUID=" + console.server.find("P1").uuid));
