@@ -97,7 +97,9 @@ public class Portal {
 			throw new IllegalArgumentException(person + " has no context " + context);
 		LogonToken token = new LogonToken(server, person, context, session);
 		session.setProperty(TOKEN, token);
-		session.getEnv().setValue("CATUserSettingPath", new File(System.getProperty("lca.settings", "target/settings"), person).getPath());
+		File settings = new File(System.getProperty("lca.settings", "target/settings"));
+		session.getEnv().setValue("CATUserSettingPath", new File(settings, person).getPath());
+		session.getEnv().setValue("CATReferenceSettingPath", new File(settings, "reference").getPath());
 		CATHookup.getHookup(session).send(new LCAHookupNotification(null, "LOGON_OK"));
 		return token;
 	}

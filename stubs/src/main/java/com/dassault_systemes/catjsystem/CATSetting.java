@@ -1,6 +1,7 @@
 // Stand-in for the portal's class com.dassault_systemes.catjsystem.CATSetting (the host can't be had here):
-// the user's settings, one properties file per repository in the user's settings folder
-// (environment value CATUserSettingPath, which the portal sets at logon).
+// the reference settings, shared by all users, or the user's own settings, which fall back to the reference settings
+// for what the user has not set; one properties file per repository in the reference settings folder or the user's
+// settings folder (environment values CATReferenceSettingPath and CATUserSettingPath, which the portal sets at logon).
 package com.dassault_systemes.catjsystem;
 
 import java.io.File;
@@ -25,16 +26,19 @@ public class CATSetting {
 	}
 
 	private final File _folder;
+	private final CATSetting _reference;
 	private final Hashtable _repos = new Hashtable();
 
 	public CATSetting(CATEnvironment env, boolean reference) {
-		_folder = new File(env.getValue("CATUserSettingPath", "target/settings/default"));
+		_folder = new File(reference ? env.getValue("CATReferenceSettingPath", "target/settings/reference")
+				: env.getValue("CATUserSettingPath", "target/settings/default"));
+		_reference = reference ? null : new CATSetting(env, true);
 	}
 
 	private Properties repo(String repo) {
 		Properties values = (Properties) _repos.get(repo);
 		if (values == null) {
-			values = new Properties();
+			values = _reference == null ? new Properties() : new Properties(_reference.repo(repo));
 			File file = new File(_folder, repo + ".CATSettings");
 			if (file.isFile()) {
 				try (InputStream in = new FileInputStream(file)) {

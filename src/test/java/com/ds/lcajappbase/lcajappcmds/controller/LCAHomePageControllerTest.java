@@ -20,7 +20,7 @@ import standin.Console;
 
 /**
  * lcaHomePage: the home page, built from its view, lays out its homelets for the user's context: the layout saved
- * for the context, else the default; an administrator saves layouts for the contexts they find.
+ * for the context, else the default; an administrator saves layouts for the contexts they find, for all their users.
  */
 public class LCAHomePageControllerTest {
 
@@ -90,5 +90,10 @@ public class LCAHomePageControllerTest {
 
 		console.exec("fire onLayoutReset");
 		assertEquals(Arrays.asList("Favorites", "RecentObjects"), homelets(page._layoutTableLeft));
+
+		// a user of that context gets it too
+		page = open(new Console(), "ALICE");
+		assertEquals("Layout of the context", page._ctxLabel.getTitle());
+		assertEquals(Arrays.asList("Favorites"), homelets(page._layoutTableLeft));
 	}
 }

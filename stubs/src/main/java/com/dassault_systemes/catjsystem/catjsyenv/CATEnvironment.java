@@ -1,5 +1,5 @@
 // Stand-in for the portal's class com.dassault_systemes.catjsystem.catjsyenv.CATEnvironment (the host can't be had
-// here): the named values of the installation (CATInstallPath, the user's settings folder).
+// here): the named values of the installation (CATInstallPath, the user's and the reference settings folders).
 package com.dassault_systemes.catjsystem.catjsyenv;
 
 import java.util.Hashtable;
