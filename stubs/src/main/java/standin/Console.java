@@ -1,5 +1,6 @@
 // The start of the stand-in of the portal (the host can't be had here): a console that plays the user of the LCA
-// navigator. It reads one action per line from standard input and prints what the portal shows:
+// navigator, logged on as the administrator ADMIN until a logon names another person. It reads one action per line
+// from standard input and prints what the portal shows:
 //   logon <person> [context]              log on as a person of the P&O sample data
 //   put <type> <name> [attr=value ...]    store an object straight into the server (test data)
 //   relate <name> <relation> <name> ...   relate stored objects straight in the server (test data)
@@ -70,6 +71,7 @@ public class Console {
 
 	public static void main(String[] args) throws Exception {
 		Console console = new Console();
+		console.portal.logon("ADMIN", null);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		System.out.print("> ");
 		System.out.flush();
