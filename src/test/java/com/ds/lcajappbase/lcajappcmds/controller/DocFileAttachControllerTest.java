@@ -1,6 +1,7 @@
 package com.ds.lcajappbase.lcajappcmds.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -54,5 +55,15 @@ public class DocFileAttachControllerTest {
 		assertEquals(1, console.server.query("DocRevision", new HashMap<String, String>()).size());
 		assertTrue(console.exec("fire onCancel").contains("closed docFileAttach"));
 		assertTrue(console.server.query("DocRevision", new HashMap<String, String>()).isEmpty());
+	}
+
+	@Test
+	public void noDialogWhenNoRevisionIsCreated() {
+		Console loggedOff = new Console();
+		loggedOff.exec("put Part P2");
+		loggedOff.exec("select P2");
+		String shown = loggedOff.exec("run lcadocfileattach");
+		assertFalse(shown, shown.contains("docFileAttach"));
+		assertTrue(shown, shown.contains("lcadocfileattach failed"));
 	}
 }

@@ -44,6 +44,8 @@ public abstract class Generic extends LCABaseCommand
         {
             lTrace.println("createRevision failed");
             showStatusMessage(catsession, false);
+            lTrace.endMethod();
+            return;
         }
 
         String relation = getAttachRelation();
@@ -57,6 +59,7 @@ public abstract class Generic extends LCABaseCommand
         LCAJDialogUtils.addParameter(catsession, "AttachRelationType", relationType, stringbuffer, false);
 
         stackSingleObjectDialog(catsession, "docFileAttach", stringbuffer.toString(), hasDocumentReadWriteRight);
+        lTrace.endMethod();
     }
 
     abstract public String getAttachRelation ();
