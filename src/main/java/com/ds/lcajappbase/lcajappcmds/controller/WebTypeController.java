@@ -361,6 +361,8 @@ public void onAfterInitAdaptersOK(String[] adapters)
 
       try
       {
+         LCAJDialogUtils.removeAllKids(_frmRel);
+
          Vector allRels = _webType.getRels().getRelNames();
          for (int i = 0; i < allRels.size(); i++)
          {

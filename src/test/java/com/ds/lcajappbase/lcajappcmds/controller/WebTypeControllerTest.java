@@ -2,10 +2,12 @@ package com.ds.lcajappbase.lcajappcmds.controller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,15 @@ public class WebTypeControllerTest {
 		assertTrue(console.exec("fire onShowFile").contains("stacked lcaDisplayURL"));
 		assertTrue(((String) console.portal.top().params.get("url")).endsWith("/docs/javacommon/ENOVWebObjectItem.properties"));
 		assertTrue(new File((String) console.portal.top().params.get("file")).isFile());
+	}
+
+	@Test
+	public void anotherWebTypeReplacesTheRelationships() {
+		console.exec("open lcaWebType WebType=Part");
+		controller().setParameters(new Hashtable(), "Item");
+		console.exec("fire onDocumentChanged");
+		assertEquals("Web Type Item (Item)", controller()._dialogBox.getTitle());
+		assertFalse(controller()._frmRel.getChildren().hasMoreElements());
 	}
 
 	@Test
