@@ -142,7 +142,7 @@ public class DetachController extends LCASingleObjectDialogController
 
     // set the related objects in the table
     String value2 = rels.getDisplayType(_selectedRelation);
-    if (value2 == null && _relObjs.length > 0)
+    if (value2 == null && _relObjs != null && _relObjs.length > 0)
     {
      value2 = _relObjs[0].getObjectType();
     }
