@@ -108,12 +108,12 @@ public class GenericCreateController extends LCABaseDialogController {
 		{
 			super.onCreate(dialog, notification, data);
 
+			_noun     = (String) getParameter("Type");
+			_selNoun = _noun;
+
 			// Handle command stacking
 			if (noCurrentCommand())
 				setCurrentCommand(_noun, "lcacreate");
-
-			_noun     = (String) getParameter("Type");
-			_selNoun = _noun;
 
 			new AdapterServices().checkAndInitAdapters(dialog, new String[]{"ENOVIA"},
 					this,	"doInit", "cancelInit");
