@@ -372,6 +372,7 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
                 if (clipEntry.isSimplePasteEntry() == true)
                     continue;
 
+                boolean counted = false;
                 try
                 {
                     // OK, now get the parent's data object
@@ -394,6 +395,7 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
 
                         // keep track of the # of objects to detach
                         cutCount += clipEntry._detachObjects.length;
+                        counted = true;
 
                         // get the list of fully-qualified UUIDs to detach.
                         logicParms.put(DetachLogicIF.OBJECT_LIST_PARM,
@@ -419,6 +421,8 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
                 }
                 catch (Exception e) 
                 {
+                    if (!counted)
+                        cutCount += clipEntry._detachObjects.length;
                     cutErrorCount += clipEntry._detachObjects.length;
                     e.printStackTrace();
                 }
