@@ -140,6 +140,7 @@ public class PIICheckController extends LCABaseController {
         PIIReportTableModel model = ((PIIReportTableModel)_table.getKeyModel());
         if (model != null) {
             _table.removeCallback(_table.getActionLinkNotification(), model, "onCellActionLinkClicked", null);
+            _table.removeCallback(_table.getColumnSortNotification(), model, "onColumnSort", null);
         }
         _table.setKeyModel(new PIIReportTableModel(_session, _table, _hashCATNls, true));
     }
@@ -150,6 +151,7 @@ public class PIICheckController extends LCABaseController {
         PIIReportTableModel model = ((PIIReportTableModel)_table.getKeyModel());
         if (model != null) {
             _table.removeCallback(_table.getActionLinkNotification(), model, "onCellActionLinkClicked", null);
+            _table.removeCallback(_table.getColumnSortNotification(), model, "onColumnSort", null);
         }
         _table.setKeyModel(new PIIReportTableModel(_session, _table, _hashProperties, false));
     }
