@@ -65,6 +65,8 @@ public class Generic extends LCABaseCommand {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				showStatusMessage(_session, false);
+				return;
 			}
 		}
 		multiExecute(_session);
