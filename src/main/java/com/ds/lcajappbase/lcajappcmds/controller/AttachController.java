@@ -386,6 +386,7 @@ public class AttachController extends SearchWizardController
 		catch (Exception e)
 		{
 			trace.printError(e);
+			showStatusMessage(false);
 			return false;
 		}
 		finally
@@ -735,6 +736,10 @@ public class AttachController extends SearchWizardController
 				_tabPageAttach.setSelection(NEW_TAB_NAME);
 				doTabSelected(NEW_TAB_NAME);
 			}
+			else if (bFromEnabled) {
+				_tabPageAttach.setSelection(CREATEFROM_TAB_NAME);
+				doTabSelected(CREATEFROM_TAB_NAME);
+			}
 
 			initRelTypeList();
 
@@ -897,6 +902,7 @@ public class AttachController extends SearchWizardController
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			_attrView = null;
 			return;
 		}
 		finally
@@ -932,6 +938,7 @@ public class AttachController extends SearchWizardController
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			_attrView = null;
 			return;
 		}
 		finally
