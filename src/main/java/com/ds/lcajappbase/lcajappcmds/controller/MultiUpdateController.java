@@ -49,6 +49,7 @@ public class MultiUpdateController extends LCABaseDialogController
 	protected String _changedAttrAlias;
 	protected Vector _vCommonIntValue = new Vector();
 	protected Vector _vCommonExtValue = new Vector();
+	protected boolean _firstCommonValues;
 	protected CATTextField   _text;
 	protected CATDateEditor  _date;
 	protected CATComboBox    _select;
@@ -126,6 +127,7 @@ public class MultiUpdateController extends LCABaseDialogController
 	{
 		_vCommonIntValue = new Vector();
 		_vCommonExtValue = new Vector();
+		_firstCommonValues = true;
 		
 		for (int index = 0; (index < _queryResults.length); index++)
 		{
@@ -238,7 +240,8 @@ public class MultiUpdateController extends LCABaseDialogController
 		
 		//fill our datastructures of all elements the first time
 		if (_vCommonIntValue == null) return;
-		if (_vCommonIntValue.size() == 0) {
+		if (_firstCommonValues) {
+			_firstCommonValues = false;
 			for (int i = 0; i < intValues.length; i++) {
 				_vCommonIntValue.addElement(intValues[i]);
 				_vCommonExtValue.addElement(extValues[i]);
@@ -421,7 +424,9 @@ public class MultiUpdateController extends LCABaseDialogController
 		while(enumA.hasMoreElements()){
 			thisAttr=(ENOVIAttribute)enumA.nextElement();
 			if(thisAttr.getName().equals(_changedAttrName)&& thisAttr.getAlias().equals(_changedAttrAlias))  break;
+			thisAttr = null;
 		}
+		if (thisAttr == null) return aDataObj;
 		ENOVAttributeType attrType  = thisAttr.getType();
 		Object obj = null;
 		if (attrType == ENOVAttributeType.DATE_TYPE)
