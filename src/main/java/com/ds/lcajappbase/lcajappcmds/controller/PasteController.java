@@ -90,6 +90,7 @@ public class PasteController extends LCASingleObjectDialogController {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			showStatusMessage(false);
 		}
 		finally {
 			trace.endMethod();

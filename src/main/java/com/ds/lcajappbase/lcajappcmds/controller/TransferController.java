@@ -168,6 +168,7 @@ public class TransferController extends LCABaseDialogController
             catch (Exception e)
             {
                 trace.printError(e);
+                showStatusMessage(false);
             }
             finally
             {
@@ -912,9 +913,10 @@ public class TransferController extends LCABaseDialogController
 
         // insert nextRecipient at the beginning and don't exceed max number of recipients
         int size = _latestRecipients.size();
-        if (size == MAX_RECIPIENTS)
+        int added = newRecipientsList.toString().split(RECIPIENT_SEPARATOR).length;
+        if (size > MAX_RECIPIENTS - added)
         {
-          size -= 1;
+          size = MAX_RECIPIENTS - added;
         }
         for(int i = 0; i < size; i++)
         {
