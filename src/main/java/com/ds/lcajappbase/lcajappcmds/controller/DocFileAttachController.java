@@ -101,6 +101,7 @@ public class DocFileAttachController extends LCABaseDialogController implements 
 	{
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "DocFileAttachController::onCreate");
 		super.onCreate(iDialog, iNotification, iData);
+		trace.endMethod();
 	}
 
 	/**

@@ -204,7 +204,13 @@ public class LCAHomePageController extends PPRHomePageController
 		  _ctxLabel.setTitle(_ctxLabel.getNLS("Built", null));
 		}
 	  }
-      catch (Exception e) {e.printStackTrace();}
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        // Fallback to using the default layout
+        setHomepageSettings(_xmlDefault);
+        _ctxLabel.setTitle(_ctxLabel.getNLS("Title", null));
+      }
 
 	  // Show/hide visible buttons only if the ModelerUI is run under ADMIN role
 	  _doLayout.setVisibility(isAdmin);
