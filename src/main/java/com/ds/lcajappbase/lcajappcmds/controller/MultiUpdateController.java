@@ -213,6 +213,7 @@ public class MultiUpdateController extends LCABaseDialogController
 			}
 			catch (Exception ex)
 			{
+				showStatusMessage(false);
 			}
 		}		
     }//end onColumnSelected()

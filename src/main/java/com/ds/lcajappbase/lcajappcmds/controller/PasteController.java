@@ -224,6 +224,7 @@ public class PasteController extends LCASingleObjectDialogController {
 		}		
 		catch (Exception e) {
 			trace.printError(e);
+			showStatusMessage(false);
 		}		
 		finally {
 			trace.endMethod();
