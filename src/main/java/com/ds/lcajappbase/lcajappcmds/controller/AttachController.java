@@ -140,7 +140,7 @@ public class AttachController extends SearchWizardController
 			else
 			{
 				if (_dataObj!=null)
-					_attachInfo = (AttachInfoIF) _dataObj.getInterface(attachInfoIFClass == null ? (attachInfoIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachInfoIF")) : attachInfoIFClass);
+					_attachInfo = (AttachInfoIF) _dataObj.getInterface(AttachInfoIF.class);
 				if (_attachInfo==null)
 					_attachInfo = new AttachInfoImpl();
 			}
@@ -157,7 +157,7 @@ public class AttachController extends SearchWizardController
 			else
 			{
 				if (_dataObj!=null)
-					_attachLogic = (AttachLogicIF) _dataObj.getInterface(attachLogicIFClass == null ? (attachLogicIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachLogicIF")) : attachLogicIFClass);
+					_attachLogic = (AttachLogicIF) _dataObj.getInterface(AttachLogicIF.class);
 
 				if (_attachLogic==null)
 					_attachLogic = new AttachLogicImpl();
@@ -176,7 +176,7 @@ public class AttachController extends SearchWizardController
 			else
 			{
 				if (_dataObj!=null)
-					_attachNewLogic = (AttachNewLogicIF) _dataObj.getInterface(attachNewLogicIFClass == null ? (attachNewLogicIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachNewLogicIF")) : attachNewLogicIFClass);
+					_attachNewLogic = (AttachNewLogicIF) _dataObj.getInterface(AttachNewLogicIF.class);
 
 				if (_attachNewLogic==null)
 					_attachNewLogic =  new AttachNewLogicImpl();
@@ -196,7 +196,7 @@ public class AttachController extends SearchWizardController
 			if (parm instanceof AttachNewFromLogicIF)
 				_attachNewFromLogic = (AttachNewFromLogicIF) parm;
 			else if (_dataObj!=null)
-				_attachNewFromLogic = (AttachNewFromLogicIF) _dataObj.getInterface(attachNewFromLogicIFClass == null ? (attachNewFromLogicIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachNewFromLogicIF")) : attachNewFromLogicIFClass);
+				_attachNewFromLogic = (AttachNewFromLogicIF) _dataObj.getInterface(AttachNewFromLogicIF.class);
 
 			if (_attachNewFromLogic != null)	_attachNewFromLogic.setCmdAssistance(getHelper(_dataObj));
 		}
@@ -211,7 +211,7 @@ public class AttachController extends SearchWizardController
 			if (parm instanceof AttachCmdAssistanceIF)
 				_attachHelper = (AttachCmdAssistanceIF) parm;
 			else
-				_attachHelper = (AttachCmdAssistanceIF) dataObj.getInterface(attachCmdAssistanceIFClass == null ? (attachCmdAssistanceIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachCmdAssistanceIF")) : attachCmdAssistanceIFClass);
+				_attachHelper = (AttachCmdAssistanceIF) dataObj.getInterface(AttachCmdAssistanceIF.class);
 		}
 		return _attachHelper;
 	}
@@ -1272,21 +1272,6 @@ public class AttachController extends SearchWizardController
 		finally
 		{
 			trace.endMethod();
-		}
-	}
-
-
-	static Class attachInfoIFClass;
-	static Class attachLogicIFClass;
-	static Class attachNewLogicIFClass;
-	static Class attachNewFromLogicIFClass;
-	static Class attachCmdAssistanceIFClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 

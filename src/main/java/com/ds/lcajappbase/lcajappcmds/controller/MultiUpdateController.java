@@ -53,7 +53,6 @@ public class MultiUpdateController extends LCABaseDialogController
 	protected CATTextField   _text;
 	protected CATDateEditor  _date;
 	protected CATComboBox    _select;
-	static Class editLogicIfClass;
 
 	public void onCreate(CATDialog dialog, CATNotification notification, Object input)
 	{
@@ -341,8 +340,7 @@ public class MultiUpdateController extends LCABaseDialogController
 
       if (dataObj != null) 
     	logicClass = (EditLogicIF)
-          dataObj.getInterface(editLogicIfClass == null ?
-              (editLogicIfClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.edit.EditLogicIF")) : editLogicIfClass);
+          dataObj.getInterface(EditLogicIF.class);
 
       if (logicClass == null)
         logicClass = new EditLogicImpl();
@@ -487,21 +485,5 @@ public class MultiUpdateController extends LCABaseDialogController
 		}
 	    
         return ok;
-    }
-
-    /**
-     * Loads a class by name.
-     * @param classname
-     * @return Class   the class loaded
-     */
-    static Class loadClass(String classname) {
-    	Class cl = null;
-    	try {
-    		cl = Class.forName(classname);
-    	} catch (ClassNotFoundException e) {
-    		NoClassDefFoundError error = new NoClassDefFoundError(e.getMessage());
-    		throw error;
-    	}
-    	return cl;
     }
 }

@@ -77,7 +77,7 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
         {
             // query the data object for the context data object
             if (dataObj != null)
-                _attachInfo = (AttachInfoIF) dataObj.getInterface(attachInfoIFClass == null? (attachInfoIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.attach.AttachInfoIF")) : attachInfoIFClass);
+                _attachInfo = (AttachInfoIF) dataObj.getInterface(AttachInfoIF.class);
             if (_attachInfo == null)
                 _attachInfo = new AttachInfoImpl();
         }
@@ -460,32 +460,11 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
         DetachLogicIF logic = null;
         
         if (sourceObj != null)
-            logic = (DetachLogicIF)sourceObj.getInterface(detachLogicIFClass == null?(detachLogicIFClass = loadClass("com.ds.lcajappbase.lcajappcmds.controller.logic.detach.DetachLogicIF")) : detachLogicIFClass);
+            logic = (DetachLogicIF)sourceObj.getInterface(DetachLogicIF.class);
         
         if (logic == null)  // the core provide a default implementation in case no overload code exists.
             logic = new DetachLogicImpl();
         
         return logic;
-    }
-
-    // get the class from the string name
-    static Class attachInfoIFClass;
-    static Class detachLogicIFClass;
-    
-    static Class loadClass(String className)
-    {
-        Class theClass = null;
-        
-        try
-        {
-            theClass = Class.forName(className);
-        }
-        catch(ClassNotFoundException exp1)
-        {
-            // class not found
-            throw new NoClassDefFoundError(exp1.getMessage());
-        }
-        
-        return theClass;
     }
 }
