@@ -90,7 +90,7 @@ public class MultiUpdateController extends LCABaseDialogController
 		boolean success = false;
 		if ( (_queryResults != null) && (_queryResults.length != 0) )
 		{
-			_model = new PrivateENOVDataPPRTableModel(_tableResults, _webType, (ENOVIDataObject[])_queryResults, getLogonToken(), true);
+			_model = new PrivateENOVDataPPRTableModel(_tableResults, _webType, _queryResults, getLogonToken(), true);
 			_model.setPreferencePrefix("MultiUpdateList");
 			_tableResults.setKeyModel(_model);
 			_tableResults.setMultipleSelection(true);
@@ -104,7 +104,7 @@ public class MultiUpdateController extends LCABaseDialogController
 		ENOVIAttribute thisAttr;
     	for (Enumeration enu = ENOVTypeFactory.getType(getLogonToken(), _webType, ENOVTypeMask.EDIT_MASK).getAttributes(); enu.hasMoreElements(); ) 
     	{
-          thisAttr = (ENOVIAttribute)((ENOVIAttribute)(enu.nextElement()));
+          thisAttr = (ENOVIAttribute)enu.nextElement();
           if (thisAttr.isEditable())
       	  {
       	    //Add only if not ID / Translated Internal value attributes
@@ -117,7 +117,7 @@ public class MultiUpdateController extends LCABaseDialogController
 	    if (_cbColumns.getItemCount() > 0)
 	    {
 			_cbColumns.setSelection(0);
-			onColumnSelected((CATComboBox) _cbColumns, null, null);
+			onColumnSelected(_cbColumns, null, null);
 	    }
 	}
 
@@ -132,7 +132,7 @@ public class MultiUpdateController extends LCABaseDialogController
 		{
 			for (Enumeration enu = _queryResults[index].getAttributes(); enu.hasMoreElements(); )
 			{
-				ENOVIAttribute  attr = (ENOVIAttribute)((ENOVIAttribute)(enu.nextElement()));
+				ENOVIAttribute  attr = (ENOVIAttribute)enu.nextElement();
 				if (attr.getAlias().equals(((CATComboBox)dialog).getSelection()))
 				{
 					_changedAttrName = attr.getName();
@@ -467,7 +467,7 @@ public class MultiUpdateController extends LCABaseDialogController
 	    Enumeration anum = dataObj.getType().getAttributes();
 	    while (anum.hasMoreElements())
 	    {
-	    	ENOVIAttribute eatt  = (ENOVIAttribute)((ENOVIAttribute)(anum.nextElement()));
+	    	ENOVIAttribute eatt  = (ENOVIAttribute)anum.nextElement();
 	    	if ( eatt.isRequired())
 	    	{
 		    	Object val =  dataObj.getAttrValue(eatt);

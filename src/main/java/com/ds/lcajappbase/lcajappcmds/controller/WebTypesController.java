@@ -243,7 +243,7 @@ public class WebTypesController extends LCABaseController
          */
         public void sortColumn(CATColumnSort columnSort) 
         {
-            sortColumn(((CATColumnSort) columnSort)._col, ((CATColumnSort) columnSort)._ascending);
+            sortColumn(columnSort._col, columnSort._ascending);
         }
 
         /**

@@ -24,7 +24,7 @@ public class Generic extends com.ds.lcajappbase.lcajappcmds.command.lcacopy.Gene
 	public void execute(CATSession session)
 	{
 		// Get object that will be the source side of the paste operation
-		PortalUID objUid = (PortalUID)getPortalUIDs(session)[0];
+		PortalUID objUid = getPortalUIDs(session)[0];
 
 		// Get the relation definition from which the copied objects will be cut
 		String relSymbolic = (String)getParameter("Relation");
