@@ -36,7 +36,7 @@ public class DetachController extends LCASingleObjectDialogController
 
  public DetachController()
  {
-  WSTrace trace = WSTraceMgr.startMethod("LCAJAppBase.LCAJAppBaseCmds.DetachController",
+  WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,
     "DetachController::DetachController");
   trace.endMethod();
  }

@@ -147,7 +147,7 @@ public class WebTypesController extends LCABaseController
                 schemaArray[1] = ENOVWebType.getWebType(aType).getLabel(_session);
                 String serverModeler = ENOVWebTypeMapper.getModelerName(aType, LCAJLogonUtils.getLogonToken(_session));
                 String serverTypeName = ENOVWebTypeMapper.getRealTypeName(aType, LCAJLogonUtils.getLogonToken(_session));
-                schemaArray[2] = new StringBuffer().append(serverModeler).append(":").append(serverTypeName).toString();
+                schemaArray[2] = serverModeler + ":" + serverTypeName;
                 
                 _webTypeArrays.addElement(schemaArray);
                 }
