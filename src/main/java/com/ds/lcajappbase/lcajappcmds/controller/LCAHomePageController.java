@@ -40,7 +40,7 @@ public class LCAHomePageController extends PPRHomePageController
       super();
     }
 
-    public void onCreate(CATDialog p0, CATNotification p1, Object p2) 
+    public void onCreate(CATDialog dialog, CATNotification notification, Object data) 
     {
        _session = _tabMain.getSession();
        _xmlDefault = getHomepageSettings();
@@ -51,7 +51,7 @@ public class LCAHomePageController extends PPRHomePageController
 	   _layoutTableRight.setSelectionMode (1);
 	   _layoutTableRight.setKeyModel(new HomeletTableModel(_layoutTableRight, _homeletLists));
 
-	   onContextChanged(p0, p1, p2);
+	   onContextChanged(dialog, notification, data);
 
        CATHookup.getHookup(_session).addCallback(new LCAHookupNotification(null, "LOGON_OK"),
            this, "onContextChanged", null);
@@ -59,14 +59,14 @@ public class LCAHomePageController extends PPRHomePageController
 
 	// Runs the inherited layout handling, then marks the layout as built-in.
 
-    public void onLayout(CATDialog p0, CATNotification p1, Object p2)
+    public void onLayout(CATDialog dialog, CATNotification notification, Object data)
     {
-       super.onLayout(p0, p1, p2);
+       super.onLayout(dialog, notification, data);
 
        _ctxLabel.setTitle(_ctxLabel.getNLS("Built", null));
     }
 
-    public void onContextSearch(CATDialog p0, CATNotification p1, Object p2)
+    public void onContextSearch(CATDialog dialog, CATNotification notification, Object data)
     {
   	  Hashtable cookie = new Hashtable();
       ENOVILogonToken token = LCAJLogonUtils.getLogonToken(_session);
@@ -77,20 +77,20 @@ public class LCAHomePageController extends PPRHomePageController
 
         String rscName = "rscContextSearch";
 
-        LCAJDialogUtils.stack(p0, rscName, LCAJDialogUtils.pushDocumentParms(p0.getSession(), cookie, false));
+        LCAJDialogUtils.stack(dialog, rscName, LCAJDialogUtils.pushDocumentParms(dialog.getSession(), cookie, false));
       }
       else
       {
-        LCAJDialogUtils.stack(p0, "rscContextSearch", p0.getName());
+        LCAJDialogUtils.stack(dialog, "rscContextSearch", dialog.getName());
       }
 
       CATHookup.getHookup(_session).addCallback(new LCAHookupNotification(null, "onContextSelected"),
           this, "onContextSearchOK", null);
    }
 
-	public void onContextSearchOK(CATDialog p0, CATNotification p1, Object p2)
+	public void onContextSearchOK(CATDialog dialog, CATNotification notification, Object data)
 	{
-	  LCAHookupNotification note = (LCAHookupNotification) p1;
+	  LCAHookupNotification note = (LCAHookupNotification) notification;
 	  ENOVIDataObject dataObj = null;
 	  String context = null;
 
@@ -111,7 +111,7 @@ public class LCAHomePageController extends PPRHomePageController
 	  setContextBasedContent(_contextID);
 	}
 
-	public void onContextChanged(CATDialog p0, CATNotification p1, Object p2)
+	public void onContextChanged(CATDialog dialog, CATNotification notification, Object data)
 	{
 	  ENOVILogonToken logonToken = LCAJLogonUtils.getLogonToken(_session);
 
@@ -139,7 +139,7 @@ public class LCAHomePageController extends PPRHomePageController
 
 		if (isAdmin == true)
 		{
-		  String[] values = getContextNames(p0);
+		  String[] values = getContextNames(dialog);
 
 		  if (values != null)
 		  {
@@ -221,7 +221,7 @@ public class LCAHomePageController extends PPRHomePageController
 	  _ctxPopup.setEnable(isAdmin);	
 	}
 
-	public String[] getContextNames(CATDialog p0)
+	public String[] getContextNames(CATDialog dialog)
 	{
 	  CATSetting.CATAttribute[] result;
 	  String[] values = null;
@@ -247,7 +247,7 @@ public class LCAHomePageController extends PPRHomePageController
 
 	// Restores the default homelet lists of both layout tables
 
-	public void onLayoutReset(CATDialog p0, CATNotification p1, Object p2)
+	public void onLayoutReset(CATDialog dialog, CATNotification notification, Object data)
 	{
 	  // Refresh all visible homelets in the container for the left frame
 	  Vector vLeft = getHomeletContainerKids((CATFrame)_frmDefault.getChild("Left"));
@@ -260,7 +260,7 @@ public class LCAHomePageController extends PPRHomePageController
 
 	// Saves the current homepage settings for the active context
 	
-	public void onHomeletUpdate(CATDialog p0, CATNotification p1, Object p2)
+	public void onHomeletUpdate(CATDialog dialog, CATNotification notification, Object data)
 	{
 	  CATXMLNode xmlnode = getHomepageSettings();
 

@@ -42,12 +42,12 @@ public class WebTypesController extends LCABaseController
      *  This is our entry point
      */
     @Override
-    public void onDocumentChanged(CATDialog cATDialog, CATNotification cATNotification, Object userData)
+    public void onDocumentChanged(CATDialog dialog, CATNotification notification, Object userData)
         {
         WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "WebTypesController::onDocumentChanged");
         try 
         {
-            super.onDocumentChanged(cATDialog, cATNotification, userData);
+            super.onDocumentChanged(dialog, notification, userData);
             
             // Initialize the ENOVIA adapter
             AdapterServices as = new AdapterServices();
@@ -269,9 +269,9 @@ public class WebTypesController extends LCABaseController
             }
         }
 
-        public void onCellActionLinkClicked(CATDialog cATDialog, CATNotification cATNotification, Object userData)
+        public void onCellActionLinkClicked(CATDialog dialog, CATNotification notification, Object userData)
             {
-            CATCellSelection selection = ((CATCellActionNotification) cATNotification).getSelection();
+            CATCellSelection selection = ((CATCellActionNotification) notification).getSelection();
             
             performActionLink(Integer.parseInt(selection._key), selection._column);
            
