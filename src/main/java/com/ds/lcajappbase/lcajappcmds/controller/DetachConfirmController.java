@@ -58,7 +58,7 @@ public class DetachConfirmController extends LCASingleObjectDialogController
 
  public void onCreate(CATDialog iDialog, CATNotification iEvtDat, Object iData)
  {
-  String value, value2;
+  String value, displayType;
   WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,
     "DetachConfirmController::onCreate");
 
@@ -96,13 +96,13 @@ public class DetachConfirmController extends LCASingleObjectDialogController
   value = rels.getLabel(_session, _selectedRelation);
   _borderRelObjects.setTitle(value);
 
-  value2 = rels.getDisplayType(_selectedRelation);
-  if (value2 == null && _relObjs.length > 0)
+  displayType = rels.getDisplayType(_selectedRelation);
+  if (displayType == null && _relObjs.length > 0)
   {
-   value2 = _relObjs[0].getObjectType();
+   displayType = _relObjs[0].getObjectType();
   }
 
-  ENOVDataPPRTableModel model = new ENOVDataPPRTableModel(_table, value2, _relObjs, getLogonToken());
+  ENOVDataPPRTableModel model = new ENOVDataPPRTableModel(_table, displayType, _relObjs, getLogonToken());
 
   _table.setKeyModel(model);
   _table.setSelectionMode(0);

@@ -141,13 +141,13 @@ public class DetachController extends LCASingleObjectDialogController
     _borderRelObjects.setTitle(value);
 
     // set the related objects in the table
-    String value2 = rels.getDisplayType(_selectedRelation);
-    if (value2 == null && _relObjs != null && _relObjs.length > 0)
+    String displayType = rels.getDisplayType(_selectedRelation);
+    if (displayType == null && _relObjs != null && _relObjs.length > 0)
     {
-     value2 = _relObjs[0].getObjectType();
+     displayType = _relObjs[0].getObjectType();
     }
 
-    _model = new ENOVDataPPRTableModel(_table, value2, _relObjs, LCAJDialogUtils.getLogonToken(_session));
+    _model = new ENOVDataPPRTableModel(_table, displayType, _relObjs, LCAJDialogUtils.getLogonToken(_session));
     _table.setKeyModel(_model);
     _table.setMultipleSelection(getLogic().isMultiObjectEnabled(_dataObj,_selectedRelation));
    }

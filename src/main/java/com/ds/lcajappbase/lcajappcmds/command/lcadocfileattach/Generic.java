@@ -87,14 +87,14 @@ public abstract class Generic extends LCABaseCommand
 
             object.setAttrValue("V_ID", V_Id);
 
-            ENOVIClientCommand comm2 = ENOVCommandFactory.createClientCommand("CreateDocRevisionCmd", logontoken);
+            ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("CreateDocRevisionCmd", logontoken);
 
-            comm2.setParameter("object", object, false);
-            comm2.setParameter("V_type", "");
+            command.setParameter("object", object, false);
+            command.setParameter("V_type", "");
 
-            boolean ok = comm2.execute();
+            boolean ok = command.execute();
 
-            MessageStack.pushMessages(comm2,catsession);
+            MessageStack.pushMessages(command,catsession);
 
 
             lTrace.println("revision create ok = " + ok);
@@ -102,7 +102,7 @@ public abstract class Generic extends LCABaseCommand
             if (!ok)
                 return false;
 
-            _docRev = comm2.getObjectResult("object");
+            _docRev = command.getObjectResult("object");
 
             lTrace.println("_docRev = " + _docRev);
 

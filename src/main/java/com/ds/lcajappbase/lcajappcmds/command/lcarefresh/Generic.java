@@ -51,18 +51,18 @@ public class Generic extends LCABaseCommand
     {
         if (error == null) return;
 
-        CATPPRWidgetError error2 = new CATPPRWidgetError(error, "PPRNCUIAccess", "check_error");
+        CATPPRWidgetError widgetError = new CATPPRWidgetError(error, "PPRNCUIAccess", "check_error");
 
         if (portalUids != null &&
                 portalUids.length > 0 &&
                 portalUids[0] != null)
         {
-            error2.setParameter(1, portalUids[0].getAdapter());
+            widgetError.setParameter(1, portalUids[0].getAdapter());
         }
 
         CATDocumentManager dmanager = CATDocumentManager.getDocumentManager(getActiveDialog(_session));
         if (dmanager != null)
-            dmanager.errorBox(error2, "PPRNCUIAccess", 2);
+            dmanager.errorBox(widgetError, "PPRNCUIAccess", 2);
     }
 
 

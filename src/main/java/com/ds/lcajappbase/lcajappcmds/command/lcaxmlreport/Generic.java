@@ -57,10 +57,10 @@ public class Generic extends LCABaseCommand {
 				}
 
 				PPRQueryObjectsIF queryObj = model.getQueryObjects(_session,crit,0,count);
-				PortalUID[] uids1 = new PortalUID[count];
+				PortalUID[] uids = new PortalUID[count];
 				for(int i=0;i<count;i++)
-					uids1[i] = PortalUIDServices.convertToUID(queryObj.getObjectID(i));
-				_parms.put("PortalUIDs",uids1);
+					uids[i] = PortalUIDServices.convertToUID(queryObj.getObjectID(i));
+				_parms.put("PortalUIDs",uids);
 			}
 			catch(Exception e)
 			{
