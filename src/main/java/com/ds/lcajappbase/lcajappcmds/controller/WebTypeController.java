@@ -148,13 +148,13 @@ public void onAfterInitAdaptersOK(String[] adapters)
 			if ((_webTypeName == null) && (serverType == null) && (_document != null)
     		&& (_document.length() > 0))
     		{
-    		int colonIndex  = _document.indexOf('/');
-    		if (colonIndex == -1)
+    		int slashIndex  = _document.indexOf('/');
+    		if (slashIndex == -1)
 	         _webTypeName = _document;
 	      else
 	    		{
-	         modelerName = _document.substring(0, colonIndex);
-    		   serverType = _document.substring(colonIndex + 1);
+	         modelerName = _document.substring(0, slashIndex);
+    		   serverType = _document.substring(slashIndex + 1);
 	   		}
 	      }
 

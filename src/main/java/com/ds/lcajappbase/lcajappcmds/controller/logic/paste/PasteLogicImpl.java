@@ -94,10 +94,10 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
      */
     public String[] getRelationshipList(ENOVIDataObject dataObj, Vector portalUIDs)
     {
-        boolean singleSelection = portalUIDs.size() > 1;
+        boolean multipleSelection = portalUIDs.size() > 1;
         
         // get the the list of rel names and the associated object types from the attach logic
-        Hashtable relObjTypes = (singleSelection)
+        Hashtable relObjTypes = (multipleSelection)
                                ? getRelationshipObjectTypes(dataObj, true)   /* keep only multi obj rel */
                                : getRelationshipObjectTypes(dataObj, false);
 
@@ -234,7 +234,7 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
     }
     
     // map each relationship name to the object types it supports for the paste
-    protected Hashtable getRelationshipObjectTypes(ENOVIDataObject dataObj, boolean singleSelection)
+    protected Hashtable getRelationshipObjectTypes(ENOVIDataObject dataObj, boolean multipleSelection)
     {
     	String relType = "";
 
@@ -244,7 +244,7 @@ public class PasteLogicImpl extends AttachLogicImpl implements PasteLogicIF
         
 	    for (int counter =0 ; counter < relNames.length; counter ++)
     	{
-            if (singleSelection && (!isMultiObjectEnabled(dataObj, relNames[counter])) )
+            if (multipleSelection && (!isMultiObjectEnabled(dataObj, relNames[counter])) )
                 continue;
             
             // get the relationship qualifier
