@@ -1207,8 +1207,7 @@ public class TransferController extends LCABaseDialogController
             SimpleDataObject[] rows = stm.getData();
             if (row >= 0 && rows != null && rows.length > row)
             {
-                String[] cellData = rows[row].getData();
-                ret = cellData;
+                ret = rows[row].getData();
             }
         }
         finally
